@@ -71,7 +71,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         boolean databasePresent = false;
         try {
-            File df = new File("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db");
+            File df = mContext.getDatabasePath(DATABASE_NAME);
             if (df.exists()) {
                 return true;
             }
@@ -85,7 +85,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Copies 1024 bytes at a time and stops as soon as read returns 0 or -1.
      */
     public void copyDataBase() throws IOException {
-        OutputStream myOutput = new FileOutputStream("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db");
+        OutputStream myOutput = new FileOutputStream(mContext.getDatabasePath(DATABASE_NAME));
         InputStream myInput = this.mContext.getAssets().open(DATABASE_NAME);
         byte[] buffer = new byte[1024];
         while (true) {
@@ -107,7 +107,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * After deletion the next createDatabase copies a fresh file from assets.
      */
     public void db_delete() {
-        File file = new File("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db");
+        File file = mContext.getDatabasePath(DATABASE_NAME);
         if (file.exists()) {
             file.delete();
             System.out.println("delete database file.");
@@ -118,7 +118,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Flags 0 is SQLiteDatabase.OPEN_READWRITE.
      */
     public void openDatabase() throws SQLException {
-        db = SQLiteDatabase.openDatabase("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db", null, 0);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
     }
 
     public synchronized void closeDataBase() throws SQLException {
@@ -148,7 +148,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ItemModel> getAllRecords() {
-        db = SQLiteDatabase.openDatabase("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db", null, 0);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
 
 
         String query = "SELECT * FROM valentine";
@@ -174,7 +174,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public void updateFavourite(String id, Boolean value) {
         System.out.println("update id:" + id + "\t Val:" + value);
-        db = SQLiteDatabase.openDatabase("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db", null, 0);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
         ContentValues values = new ContentValues();
         if (value) {
             values.put(ISFAVOURITE, "1");
@@ -191,7 +191,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * one read wins.
      */
     public ItemModel getRecordUsingid(String id) {
-        db = SQLiteDatabase.openDatabase("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db", null, 0);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{id}, null, null, null);
         ItemModel model = new ItemModel();
         if (c.getCount() != 0) {
@@ -214,7 +214,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getCount() {
         int count = 0;
         try {
-            db = SQLiteDatabase.openDatabase("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db", null, 0);
+            db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
             String query = "SELECT * FROM valentine";
             Cursor c = db.rawQuery(query, null);
             count = c.getCount();
@@ -226,7 +226,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ItemModel> getAllFavouritesRecords() {
-        db = SQLiteDatabase.openDatabase("/data/data/com.belvetix.MothersDayQuotes/databases/recipe.db", null, 0);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
         // Matches the exact text "1". A row with another nonzero flag shows as a favourite in
         // getAllRecords but is not returned here.
         Cursor cursor = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ", new String[]{"1"}, null, null, null);
