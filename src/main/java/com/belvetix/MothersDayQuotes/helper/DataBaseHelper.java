@@ -36,8 +36,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_PATH = "/data/data/com.belvetix.MothersDayQuotes/databases/";
     public static final int DATABASE_VERSION = 1;
     /**
-     * Static and shared by all instances. Most query methods reopen it and replace the previous
-     * handle.
+     * Static and shared by all instances. Most query methods reopen it through openDatabase, which
+     * closes the previous handle.
      */
     private static SQLiteDatabase db;
     private final Context mContext;
@@ -115,9 +115,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Flags 0 is SQLiteDatabase.OPEN_READWRITE.
+     * Closes the previous handle, then opens a new one. Flags 0 is SQLiteDatabase.OPEN_READWRITE.
      */
     public void openDatabase() throws SQLException {
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
     }
 
@@ -148,7 +151,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ItemModel> getAllRecords() {
-        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        openDatabase();
 
 
         String query = "SELECT * FROM valentine";
@@ -168,13 +171,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
-
+        c.close();
         return listCat;
     }
 
     public void updateFavourite(String id, Boolean value) {
         System.out.println("update id:" + id + "\t Val:" + value);
-        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        openDatabase();
         ContentValues values = new ContentValues();
         if (value) {
             values.put(ISFAVOURITE, "1");
@@ -191,7 +194,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * one read wins.
      */
     public ItemModel getRecordUsingid(String id) {
-        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        openDatabase();
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{id}, null, null, null);
         ItemModel model = new ItemModel();
         if (c.getCount() != 0) {
@@ -204,7 +207,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
-
+        c.close();
         return model;
     }
 
@@ -214,10 +217,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getCount() {
         int count = 0;
         try {
-            db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+            openDatabase();
             String query = "SELECT * FROM valentine";
             Cursor c = db.rawQuery(query, null);
             count = c.getCount();
+            c.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,7 +230,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ItemModel> getAllFavouritesRecords() {
-        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        openDatabase();
         // Matches the exact text "1". A row with another nonzero flag shows as a favourite in
         // getAllRecords but is not returned here.
         Cursor cursor = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ", new String[]{"1"}, null, null, null);
@@ -244,7 +248,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
-
+        cursor.close();
         return listCat;
     }
 
@@ -273,6 +277,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 return iid;
 
             } else {
+                c.close();
                 return 0;
             }
         }
@@ -304,6 +309,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 return iid;
 
             } else {
+                c.close();
                 return 0;
             }
         }

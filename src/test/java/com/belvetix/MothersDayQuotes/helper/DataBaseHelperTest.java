@@ -14,7 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseHelperTest {
@@ -87,5 +92,33 @@ public class DataBaseHelperTest {
         db.createDatabase();
         assertEquals(0, db.getAllFavouritesRecords().size());
         assertEquals(10, db.getCount());
+    }
+
+    @Test
+    public void repeatedQueriesAndTogglesKeepOneHandleOnTheFile() throws IOException {
+        db.createDatabase();
+        Runnable[] calls = {db::getAllRecords, db::getAllFavouritesRecords, db::getCount,
+                () -> db.getRecordUsingid("3"), () -> db.updateFavourite("3", true)};
+        for (Runnable call : calls) {
+            call.run();
+            long open = openHandles();
+            for (int i = 0; i < 5; i++) {
+                call.run();
+            }
+            assertEquals(open, openHandles());
+        }
+    }
+
+    /** The descriptors that this process holds on the database file. */
+    private long openHandles() throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file.toPath().toAbsolutePath());
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 }
