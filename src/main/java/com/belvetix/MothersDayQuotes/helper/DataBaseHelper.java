@@ -115,13 +115,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Closes the previous handle, then opens a new one. Flags 0 is SQLiteDatabase.OPEN_READWRITE.
+     * Closes the previous handle, then opens a new one.
      */
     public void openDatabase() throws SQLException {
         if (db != null) {
             db.close();
         }
-        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public synchronized void closeDataBase() throws SQLException {
