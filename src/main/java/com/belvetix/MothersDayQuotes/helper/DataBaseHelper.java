@@ -90,9 +90,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         byte[] buffer = new byte[1024];
         while (true) {
             int length = myInput.read(buffer);
-            int length2 = length;
             if (length > 0) {
-                myOutput.write(buffer, 0, length2);
+                myOutput.write(buffer, 0, length);
             } else {
                 myInput.close();
                 myOutput.flush();
@@ -166,7 +165,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     model.setDescription(c.getString(c.getColumnIndex(DESC)));
                     // The flag is read as text. Any value other than "0" counts as a favourite,
                     // while updateFavourite only ever writes "1" or "0".
-                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0") ? true : false);
+                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0"));
                     listCat.add(model);
                 } while (c.moveToNext());
             }
@@ -203,7 +202,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     model.setId(c.getString(c.getColumnIndex(_ID)));
                     model.setTitle(c.getString(c.getColumnIndex(TITLE)));
                     model.setDescription(c.getString(c.getColumnIndex(DESC)));
-                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0") ? true : false);
+                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0"));
                 } while (c.moveToNext());
             }
         }
@@ -243,7 +242,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     model.setId(cursor.getString(cursor.getColumnIndex(_ID)));
                     model.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
                     model.setDescription(cursor.getString(cursor.getColumnIndex(DESC)));
-                    model.setFavorite(!cursor.getString(cursor.getColumnIndex(ISFAVOURITE)).equals("0") ? true : false);
+                    model.setFavorite(!cursor.getString(cursor.getColumnIndex(ISFAVOURITE)).equals("0"));
                     listCat.add(model);
                 } while (cursor.moveToNext());
             }
