@@ -134,7 +134,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Left empty because the schema and data come from the copied asset.
      */
     @Override
-    public void onCreate(SQLiteDatabase db2) {
+    public void onCreate(SQLiteDatabase database) {
     }
 
     /**
@@ -142,7 +142,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * saved in the old file are not kept.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db2, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         if (newVersion > oldVersion) {
             Log.v("Database Upgrade", "Database version higher than old.");
             db_delete();
