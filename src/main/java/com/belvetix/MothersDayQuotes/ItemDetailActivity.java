@@ -26,9 +26,9 @@ public class ItemDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_detail);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvDescription = (TextView) findViewById(R.id.tvDescription);
-        ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvDescription = findViewById(R.id.tvDescription);
+        ivFavorite = findViewById(R.id.ivFavorite);
         mSelection = getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
         show(getIntent().getStringExtra(Extras.DATA));
 
