@@ -155,7 +155,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         String query = "SELECT * FROM valentine";
         Cursor c = db.rawQuery(query, null);
-        ArrayList<ItemModel> listCat = new ArrayList<>();
+        ArrayList<ItemModel> items = new ArrayList<>();
         if (c.getCount() != 0) {
             if (c.moveToFirst()) {
                 do {
@@ -166,12 +166,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     // The flag is read as text. Any value other than "0" counts as a favourite,
                     // while updateFavourite only ever writes "1" or "0".
                     model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0"));
-                    listCat.add(model);
+                    items.add(model);
                 } while (c.moveToNext());
             }
         }
         c.close();
-        return listCat;
+        return items;
     }
 
     public void updateFavourite(String id, Boolean value) {
@@ -234,7 +234,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // getAllRecords but is not returned here.
         Cursor cursor = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ", new String[]{"1"}, null, null, null);
 
-        ArrayList<ItemModel> listCat = new ArrayList<>();
+        ArrayList<ItemModel> items = new ArrayList<>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
@@ -243,12 +243,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     model.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
                     model.setDescription(cursor.getString(cursor.getColumnIndex(DESC)));
                     model.setFavorite(!cursor.getString(cursor.getColumnIndex(ISFAVOURITE)).equals("0"));
-                    listCat.add(model);
+                    items.add(model);
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
-        return listCat;
+        return items;
     }
 
     /**
